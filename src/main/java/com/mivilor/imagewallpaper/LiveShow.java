@@ -430,7 +430,7 @@ public class LiveShow extends WallpaperService{
 	        int width = resizedBitmap.getWidth();
 	        int height = resizedBitmap.getHeight();
 	        int radius = Math.min(width / 3, height / 3);
-	        localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+	        Bitmap localBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	        Paint localPaint = new Paint();
 	        localPaint.setAntiAlias(true);
 	        Canvas localCanvas = new Canvas(localBitmap);
