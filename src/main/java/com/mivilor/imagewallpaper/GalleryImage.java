@@ -58,7 +58,7 @@ public class GalleryImage extends Activity implements View.OnClickListener
 	final int ACTIVITY_SELECT_IMAGE_BG= 12345;
 	LinearLayout lin;
 	/**
-	 * counter and counter1 become 1 once the icon or background picker has been launched. Both
+	 * counter and counter1 become 1 once the icon or background picker has returned an image. Both
 	 * must be nonzero before the wallpaper can be set, and both survive recreation through the
 	 * saved bundle.
 	 */
@@ -175,6 +175,7 @@ public class GalleryImage extends Activity implements View.OnClickListener
 			// image.
 			String filePath = getPath(data.getData());
 			SheardPref.setIMAGE1(filePath);
+			counter=1;
 			setIconImage(filePath);
 		}
 		else if(requestCode == ACTIVITY_SELECT_IMAGE_BG && resultCode == RESULT_OK)
@@ -182,6 +183,7 @@ public class GalleryImage extends Activity implements View.OnClickListener
 			String filePath = getPath(data.getData());
 	
 			SheardPref.setIMAGE2(filePath);
+			counter1=1;
 		
 			setWallpaperImage(filePath);
 		}
@@ -277,8 +279,6 @@ public class GalleryImage extends Activity implements View.OnClickListener
 				Intent intent=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 				intent.setType("image/*");
 				startActivityForResult(intent, ACTIVITY_SELECT_IMAGE);
-				// The flag is set as soon as the picker starts, before any image is returned.
-				counter=1;
 			} catch(ActivityNotFoundException ex)
 			{
 				ex.printStackTrace();
@@ -299,7 +299,6 @@ public class GalleryImage extends Activity implements View.OnClickListener
 				Intent intent=new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
 				intent.setType("image/*");
 				startActivityForResult(intent, ACTIVITY_SELECT_IMAGE_BG);
-				counter1=1;
 			} catch(ActivityNotFoundException ex){
 				ex.printStackTrace();
 			}
@@ -387,9 +386,11 @@ public class GalleryImage extends Activity implements View.OnClickListener
 			}
 		}).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog,int id) {
-								// OK requests a fresh ad and then calls show on the interstitial.
-								interstitialAd.loadAd(adRequest1);
-								interstitialAd.show();
+								// OK shows the interstitial once it has loaded, else requests a fresh ad.
+								if (interstitialAd.isLoaded())
+									interstitialAd.show();
+								else
+									interstitialAd.loadAd(adRequest1);
 								dialog.dismiss();
 							}
 						});

@@ -33,11 +33,7 @@ public class LiveShow extends WallpaperService{
 	
 	int screenwidth;
 	int screenHeight;
-	int incrementY1 = 3,incrementX1 = 3; 
-	int incrementY2 = 5,incrementX2 = 5;
-	int incrementX3 = 3,incrementX4 = 5;
-	int incrementY3 = 3,incrementY4 = 5;
-	int x1,y1,x2,y2,x3,y3,x4,y4,numBubble;
+	int numBubble;
 	
 	String im1,im2;
 	
@@ -83,6 +79,12 @@ public class LiveShow extends WallpaperService{
 		String ima[]= {im1, im2};	    
 		public Bitmap image1;
 		public Bitmap backgroundImage;
+		// Each engine, such as a preview beside the active wallpaper, moves its own bubbles.
+		int incrementY1 = 3,incrementX1 = 3; 
+		int incrementY2 = 5,incrementX2 = 5;
+		int incrementX3 = 3,incrementX4 = 5;
+		int incrementY3 = 3,incrementY4 = 5;
+		int x1,y1,x2,y2,x3,y3,x4,y4;
 	    private final Handler handler = new Handler();
 	    private final Runnable drawRunner = new Runnable() {
 	          @Override public void run() { draw(); }

@@ -92,10 +92,12 @@ public class SettingPage extends Activity{
 			@Override
 			public void onClick(View v) {
 				
-				// Each tap starts a new load before show() and opens GalleryImage whatever happens
-				// with the ad.
-				interstitialAd.loadAd(adRequest1);
-				interstitialAd.show();
+				// A tap shows the interstitial once it has loaded, else starts a new load for a
+				// later tap, and opens GalleryImage whatever happens with the ad.
+				if (interstitialAd.isLoaded())
+					interstitialAd.show();
+				else
+					interstitialAd.loadAd(adRequest1);
 				
 				Intent set = new Intent(getApplicationContext(), GalleryImage.class);
 			    startActivity(set);

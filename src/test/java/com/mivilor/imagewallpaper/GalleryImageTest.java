@@ -150,8 +150,8 @@ public class GalleryImageTest {
         shadowOf(gallery).getNextStartedActivity();
         assertNull(shadowOf(gallery).getNextStartedActivity());
 
-        gallery.findViewById(R.id.bgbt).performClick();
-        shadowOf(gallery).getNextStartedActivity();
+        pick(R.id.icoimg, 1234, writeImage(folder.newFile("icon.png"), 30, 30, Color.GREEN));
+        pick(R.id.bgbt, 12345, writeImage(folder.newFile("bg.png"), 30, 30, Color.YELLOW));
         gallery.findViewById(R.id.setwall2).performClick();
         Intent preview = shadowOf(gallery).getNextStartedActivity();
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, preview.getAction());
