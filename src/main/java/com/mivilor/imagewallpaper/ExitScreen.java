@@ -56,11 +56,11 @@ public class ExitScreen extends Activity implements View.OnClickListener, Animat
 	}
 
 	/**
-	 * Base64 flag 0 is DEFAULT. inScaled=false keeps the decoded pixel size with no density
+	 * inScaled=false keeps the decoded pixel size with no density
 	 * scaling. decodeByteArray returns null for bytes that are not an image.
 	 */
 	private void showIconName(String encodedIcon, int i) {
-		byte[] temp = Base64.decode(encodedIcon,0);
+		byte[] temp = Base64.decode(encodedIcon,Base64.DEFAULT);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inScaled = false;
 		Bitmap bitmap = BitmapFactory.decodeByteArray(temp, 0, temp.length, options);

@@ -315,7 +315,7 @@ public class GalleryImage extends Activity implements View.OnClickListener
 				// From API 16 the preview for LiveShow opens directly. If that intent fails, it
 				// falls back to the generic live wallpaper chooser, which is also the only path
 				// below 16.
-				if (Build.VERSION.SDK_INT >= 16) 
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 	            {
 					try 
 					{

@@ -447,8 +447,7 @@ public class LiveShow extends WallpaperService{
 	        localCanvas.drawBitmap(resizedBitmap, 10.0F, 10.0F, localPaint);
 	        localPaint.setXfermode(null);
 	        localPaint.setStyle(Paint.Style.STROKE);
-	        // -1 is opaque white in ARGB.
-	        localPaint.setColor(-1);
+	        localPaint.setColor(Color.WHITE);
 	        // set the thickness of the circle
 	        localPaint.setStrokeWidth(2.0f);
 	        localCanvas.drawCircle(width / 2 + 4, height / 2 + 4, radius, localPaint);

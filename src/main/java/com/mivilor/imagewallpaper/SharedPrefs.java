@@ -35,8 +35,7 @@ public class SharedPrefs {
 	public SharedPrefs(Context context)
 	{
 		this.context = context;
-		// Mode 0 is MODE_PRIVATE, which limits the file to this app.
-		sharedPreference = this.context.getSharedPreferences(DB_NAME, 0);
+		sharedPreference = this.context.getSharedPreferences(DB_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -56,13 +56,13 @@ public class SheardPref {
 
     public int getBubbles() {
         // Defaults to 1 when nothing has been saved.
-        return sharedPreferences.getInt("bubbles", 1);
+        return sharedPreferences.getInt(BUBBLES, 1);
 
     }
 
     public void setBubbles(int _id_) {
         spEditor = sharedPreferences.edit();
-        spEditor.putInt("bubbles", _id_);
+        spEditor.putInt(BUBBLES, _id_);
         spEditor.commit();
     }
 
