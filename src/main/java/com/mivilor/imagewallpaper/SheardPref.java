@@ -32,9 +32,9 @@ public class SheardPref {
         return sharedPreferences.getString(IMAGE1, "");
     }
 
-    public static void setIMAGE1(String _id_) {
+    public static void setIMAGE1(String path) {
         spEditor = sharedPreferences.edit();
-        spEditor.putString(IMAGE1, _id_);
+        spEditor.putString(IMAGE1, path);
         // commit() writes to storage before returning.
         spEditor.commit();
     }
@@ -43,9 +43,9 @@ public class SheardPref {
         return sharedPreferences.getString(IMAGE2, "");
     }
 
-    public static void setIMAGE2(String _id_) {
+    public static void setIMAGE2(String path) {
         spEditor = sharedPreferences.edit();
-        spEditor.putString(IMAGE2, _id_);
+        spEditor.putString(IMAGE2, path);
         spEditor.commit();
     }
 
@@ -60,9 +60,9 @@ public class SheardPref {
 
     }
 
-    public void setBubbles(int _id_) {
+    public void setBubbles(int bubbles) {
         spEditor = sharedPreferences.edit();
-        spEditor.putInt(BUBBLES, _id_);
+        spEditor.putInt(BUBBLES, bubbles);
         spEditor.commit();
     }
 
